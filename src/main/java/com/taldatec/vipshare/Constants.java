@@ -1,0 +1,4 @@
+package com.taldatec.vipshare;
+
+public final class Constants {
+}

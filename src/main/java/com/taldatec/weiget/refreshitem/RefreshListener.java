@@ -1,0 +1,5 @@
+package com.taldatec.weiget.refreshitem;
+
+public interface RefreshListener {
+	void onRefresh(RefreshItem item);
+}

@@ -5,10 +5,11 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.a.a.e.f;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldatec.vipshare.util.AppHelper;
 import com.taldatec.vipshare.util.AppInitializer;
 import com.taldatec.vipshare.util.ImageLoaderHelper;
+import com.taldatec.vipshare.util.VersionHelper;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -39,7 +40,7 @@ public class AppContext extends Application {
 		com.a.a.e.c.b = true;
 		versionCode = getVersionCode();
 		AppInitializer.init(this);
-		g_2.a().a(
+		ImageLoader.getInstance().init(
 				ImageLoaderHelper.buildConfiguration(this));
 		AdManager.getInstance(this).init("YOUR_APP_ID", "YOUR_APP_SECRET", false);
 		AdManager.getInstance(this).setUserDataCollect(true);
@@ -50,7 +51,7 @@ public class AppContext extends Application {
 	}
 	
 	public int getVersionCode() {
-		return AppHelper.getVersionCode(this);
+		return VersionHelper.getVersionCode(this);
 	}
 	
 }

@@ -84,8 +84,8 @@ public class UpdateChecker {
 		LinearLayout container = new LinearLayout(context);
 		container.setOrientation(LinearLayout.VERTICAL);
 		
-		int padding = DisplayUtil.toPx(context, 5.0F);
-		container.setPadding(DisplayUtil.toPx(context, 16.0F), padding, padding, padding);
+		int padding = DisplayUtil.dpToPx(context, 5.0F);
+		container.setPadding(DisplayUtil.dpToPx(context, 16.0F), padding, padding, padding);
 		
 		// Features are sent as a single '-' separated string
 		String string = (String) versionInfo.get("feature");

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldatec.vipshare.R;
 import com.taldatec.vipshare.ui.BaseActivity;
 import com.taldatec.vipshare.util.ImageLoaderHelper;

@@ -13,9 +13,9 @@ class SplashAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// When the channel is off, a toast appears instead of MainActivity. finish runs in both
+		// Without a network connection, a toast appears instead of MainActivity. finish runs in both
 		// branches, so the app closes.
-		if(splashActivity.appContext.isChannelEnabled()){
+		if(splashActivity.appContext.isNetworkConnected()){
 			splashActivity.startMainActivity();
 		}else{
 			Toast.makeText(splashActivity, "请检查网络设置！", Toast.LENGTH_SHORT).show();

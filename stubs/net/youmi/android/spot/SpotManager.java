@@ -56,7 +56,7 @@ public class SpotManager {
 
 	/** Closes a showing ad; false when none shows. */
 	public boolean disMiss() {
-		if (showing == null) {
+		if (showing == null || !showing.isShowing()) {
 			return false;
 		}
 		showing.dismiss();

@@ -7,7 +7,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,11 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppContextTest {
-
-	@After
-	public void tearDown() {
-		ImageLoader.getInstance().destroy();
-	}
 
 	@Test
 	public void startTurnsOnLoggingReadsVersionCodeAndSetsUpImageLoader() {

@@ -15,7 +15,6 @@ import android.preference.PreferenceManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldatec.vipshare.Await;
 import com.taldatec.vipshare.R;
 import com.taldatec.vipshare.UpdateSite;
@@ -24,7 +23,6 @@ import com.taldatec.vipshare.ui.actvity.MainActivity;
 
 import java.net.ServerSocket;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +42,6 @@ public class UpdateCheckerTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
-
-	@After
-	public void tearDown() {
-		ImageLoader.getInstance().destroy();
-	}
 
 	@Test
 	public void aNewerVersionShowsItsFeaturesAndConfirmStartsTheDownload() throws Exception {

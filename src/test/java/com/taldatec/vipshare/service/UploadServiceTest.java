@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldatec.vipshare.Await;
 import com.taldatec.vipshare.R;
 import com.taldatec.vipshare.StoragePaths;
@@ -55,7 +54,6 @@ public class UploadServiceTest {
 
 	@After
 	public void tearDown() {
-		ImageLoader.getInstance().destroy();
 		apk.delete();
 	}
 

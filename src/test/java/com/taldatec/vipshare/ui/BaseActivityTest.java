@@ -12,11 +12,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldatec.vipshare.R;
 import com.taldatec.vipshare.ui.actvity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BaseActivityTest {
-
-	@After
-	public void tearDown() {
-		ImageLoader.getInstance().destroy();
-	}
 
 	@Test
 	public void backWarnsFirstAndFinishesOnASecondPressWithinTwoSeconds() throws InterruptedException {

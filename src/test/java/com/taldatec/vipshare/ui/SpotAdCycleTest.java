@@ -8,12 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldatec.vipshare.ui.actvity.BrowserActivity;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,11 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Spot ads as BrowserActivity starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class SpotAdCycleTest {
-
-	@After
-	public void tearDown() {
-		ImageLoader.getInstance().destroy();
-	}
 
 	@Test
 	public void anAdShowsAfterAdDelayEachCloseBringsTheNextAndAFailedShowEndsTheCycle() {

@@ -10,10 +10,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldatec.vipshare.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +26,6 @@ public class RefreshItemTest {
 	private static final int BACKGROUND = 0xFFCCCCCC;
 
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@After
-	public void tearDown() {
-		ImageLoader.getInstance().destroy();
-	}
 
 	@Test
 	public void theStyleGivesTheButtonImageColoursAndAWheelShownWhileRefreshing() {

@@ -12,11 +12,9 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldatec.vipshare.R;
 import com.taldatec.weiget.refreshitem.Ring;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +35,6 @@ public class BrowserActivityTest {
 			new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("appurl", URL)).setup().get();
 	private final WebView webView = browser.findViewById(R.id.browser_wv);
 	private final ShadowWebView shadowWebView = shadowOf(webView);
-
-	@After
-	public void tearDown() {
-		ImageLoader.getInstance().destroy();
-	}
 
 	@Test
 	public void loadsTheEntryUrlWithJavaScriptAndKeepsLinksInside() {

@@ -12,13 +12,11 @@ import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.taldatec.vipshare.Await;
 import com.taldatec.vipshare.R;
 
 import net.youmi.android.banner.AdView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,11 +29,6 @@ import org.robolectric.fakes.RoboMenuItem;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
 	private static final int[] ENTRIES = { R.id.main_iv1, R.id.main_iv2, R.id.main_iv3, R.id.main_iv4, R.id.main_iv5 };
-
-	@After
-	public void tearDown() {
-		ImageLoader.getInstance().destroy();
-	}
 
 	@Test
 	public void showsTheFiveEntryImagesAndBothBanners() throws Exception {

@@ -12,11 +12,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,11 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-
-	@After
-	public void tearDown() {
-		ImageLoader.getInstance().destroy();
-	}
 
 	@Test
 	public void opensMainAfterTheFadeWithANetworkAndIgnoresBack() {

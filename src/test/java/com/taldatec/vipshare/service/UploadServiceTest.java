@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,14 +68,15 @@ public class UploadServiceTest {
 		start("app", URL);
 		assertEquals("app.apk 正在下载...", text(R.id.name));
 		assertTrue((notifications.getNotification(0).flags & Notification.FLAG_ONGOING_EVENT) != 0);
-		// Hold the main thread until the download is done, then take its callbacks one at a time.
-		for (int i = 0; i < 500 && apk.length() < data.length; i++) {
-			Thread.sleep(20);
-		}
-		Thread.sleep(200);
+		// Take the download's callbacks one at a time, reading the notification after each.
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		Set<String> shown = new HashSet<String>();
 		for (int i = 0; i < 1000 && shadowOf(app).peekNextStartedActivity() == null; i++) {
-			shadowOf(Looper.getMainLooper()).runOneTask();
+			if (main.isIdle()) {
+				Thread.sleep(10);
+				continue;
+			}
+			main.runOneTask();
 			if (notifications.getNotification(0) != null) {
 				shown.add(text(R.id.tv_progress));
 			}

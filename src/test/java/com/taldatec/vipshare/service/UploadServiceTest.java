@@ -51,7 +51,7 @@ public class UploadServiceTest {
 	private final ShadowNotificationManager notifications = shadowOf(
 			(NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
 	private final File apk = new File(StoragePaths.appDir + "app.apk");
-	private final byte[] data = new byte[20000];
+	private final byte[] data = new byte[100000];
 
 	@After
 	public void tearDown() {
@@ -63,7 +63,10 @@ public class UploadServiceTest {
 		new Random(1).nextBytes(data);
 		site.put("vipshare/app.apk", data);
 		apk.getParentFile().mkdirs();
-		Files.write(apk.toPath(), Arrays.copyOf(data, 5000));
+		// The half already here differs from the server's, so a download that starts over shows.
+		byte[] expected = data.clone();
+		Arrays.fill(expected, 0, 50000, (byte) 0);
+		Files.write(apk.toPath(), Arrays.copyOf(expected, 50000));
 
 		start("app", URL);
 		assertEquals("app.apk 正在下载...", text(R.id.name));
@@ -81,10 +84,10 @@ public class UploadServiceTest {
 				shown.add(text(R.id.tv_progress));
 			}
 		}
-		// Resumed from a quarter, so every percentage shown is at least 25.
-		assertTrue(shown.toString(), shown.stream().anyMatch(p -> p.matches("([2-9]\\d)%")));
-		assertTrue(shown.toString(), shown.stream().noneMatch(p -> p.matches("(1?\\d)%")));
-		assertArrayEquals(data, Files.readAllBytes(apk.toPath()));
+		// Resumed from half, so every percentage shown is at least 50.
+		assertTrue(shown.toString(), shown.stream().anyMatch(p -> p.matches("[5-9]\\d%")));
+		assertTrue(shown.toString(), shown.stream().noneMatch(p -> p.matches("[1-4]?\\d%")));
+		assertArrayEquals(expected, Files.readAllBytes(apk.toPath()));
 		assertInstallerOpened();
 	}
 
@@ -92,10 +95,13 @@ public class UploadServiceTest {
 	public void aWholeFileOpensTheInstallerAndAnErrorToasts() throws Exception {
 		site.put("vipshare/app.apk", data);
 		apk.getParentFile().mkdirs();
-		Files.write(apk.toPath(), data);
+		byte[] whole = new byte[data.length];
+		Arrays.fill(whole, (byte) 1);
+		Files.write(apk.toPath(), whole);
 		start("app", URL);
 		Await.until("the installer", () -> shadowOf(app).peekNextStartedActivity() != null);
 		assertInstallerOpened();
+		assertArrayEquals(whole, Files.readAllBytes(apk.toPath()));
 
 		start("app", "http://updates.example/vipshare/missing.apk");
 		Await.until("the toast", () -> "下载出错".equals(ShadowToast.getTextOfLatestToast()));

@@ -62,6 +62,7 @@ class VersionCallback extends com.a.a.c.a.d {
 			checker.dismissPopup();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			checker.dismissPopup();
 		}
 	}
 

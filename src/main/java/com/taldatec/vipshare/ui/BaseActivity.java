@@ -114,8 +114,9 @@ public class BaseActivity extends f {
 	@Override
 	protected void onDestroy() {
 		com.a.a.e.c.a("销毁一个netstate activity");
-		// Spot ad resources are released before the activity is torn down.
+		// Spot ad resources and a pending ad are released before the activity is torn down.
 		SpotManager.getInstance(this).onDestroy();
+		handler.removeCallbacks(adRunnable);
 		super.onDestroy();
 	}
 

@@ -156,7 +156,7 @@ class ProgressIndicator extends View {
     public void setColor(int color) {
         this.color = color;
         progressPaint.setColor(color);
-        invalidate();
+        redraw();
     }
 
     public void setFilled(boolean filled) {
@@ -209,6 +209,6 @@ class ProgressIndicator extends View {
     public void setBackgroundColor(int color) {
         this.backgroundColor = color;
         backgroundPaint.setColor(color);
-        invalidate();
+        redraw();
     }
 }

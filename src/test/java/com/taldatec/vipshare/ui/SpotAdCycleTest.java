@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Spot ads as BrowserActivity starts them. */
@@ -52,6 +53,15 @@ public class SpotAdCycleTest {
 		idleUntil(SystemClock.uptimeMillis() + browser.adCloseDelay);
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 		assertFalse(browser.handler.hasCallbacks(browser.adRunnable));
+	}
+
+	@Test
+	public void leavingTheBrowserBeforeTheFirstAdDropsIt() {
+		ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("appurl", "http://a/"))
+				.setup();
+		controller.pause().stop().destroy();
+		assertFalse(controller.get().handler.hasCallbacks(controller.get().adRunnable));
 	}
 
 	private static void idleUntil(long uptime) {

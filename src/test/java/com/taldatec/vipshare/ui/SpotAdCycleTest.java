@@ -28,9 +28,7 @@ public class SpotAdCycleTest {
 	public void anAdShowsAfterAdDelayEachCloseBringsTheNextAndAFailedShowEndsTheCycle() {
 		// Frames move the clock on while the looper idles, so each step is bounded from both sides.
 		long opening = SystemClock.uptimeMillis();
-		BaseActivity browser = Robolectric.buildActivity(BrowserActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("appurl", "http://a/"))
-				.setup().get();
+		BaseActivity browser = openBrowser().get();
 		long opened = SystemClock.uptimeMillis();
 		idleUntil(opening + browser.adDelay - 1);
 		assertEquals(0, ShadowDialog.getShownDialogs().size());
@@ -57,11 +55,15 @@ public class SpotAdCycleTest {
 
 	@Test
 	public void leavingTheBrowserBeforeTheFirstAdDropsIt() {
-		ActivityController<BrowserActivity> controller = Robolectric.buildActivity(BrowserActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("appurl", "http://a/"))
-				.setup();
+		ActivityController<BrowserActivity> controller = openBrowser();
 		controller.pause().stop().destroy();
 		assertFalse(controller.get().handler.hasCallbacks(controller.get().adRunnable));
+	}
+
+	private static ActivityController<BrowserActivity> openBrowser() {
+		return Robolectric.buildActivity(BrowserActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("appurl", "http://a/"))
+				.setup();
 	}
 
 	private static void idleUntil(long uptime) {

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.taldatec.vipshare.R;
-import com.taldatec.vipshare.Styleables;
 
 /**
  * Widget that shows a refresh button, or a progress indicator while refreshing.
@@ -89,21 +88,21 @@ public class RefreshItem extends FrameLayout implements View.OnClickListener,	Vi
 
 		// Now process any attributes that are set
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				Styleables.RefreshItem, defStyle,
+				R.styleable.RefreshItem, defStyle,
 				R.style.Widget_RefreshItem_Light);
 
 		final int N = a.getIndexCount();
 		for (int i = 0; i < N; ++i) {
 			int attr = a.getIndex(i);
 			switch (attr) {
-			case 5: // indeterminate progress drawable
+			case R.styleable.RefreshItem_progressIndicatorIndeterminateDrawable:
 				if (indicatorType == IndicatorType.INDETERMINATE) {
 					indeterminateIndicator.setIndeterminateDrawable(a
 							.getDrawable(attr));
 				}
 				break;
 
-			case 4: // progress indicator type
+			case R.styleable.RefreshItem_progressIndicatorType:
 				indicatorType = IndicatorType.values()[a.getInt(attr, 0)];
 
 				if (indicatorType == IndicatorType.PIE) {
@@ -111,19 +110,19 @@ public class RefreshItem extends FrameLayout implements View.OnClickListener,	Vi
 				}
 				break;
 
-			case 3: // progress indicator colour
+			case R.styleable.RefreshItem_progressIndicatorColor:
 				determinateIndicator.setColor(a.getColor(attr, 0));
 				break;
 
-			case 2: // progress indicator background colour
+			case R.styleable.RefreshItem_progressIndicatorBackgroundColor:
 				determinateIndicator.setBackgroundColor(a.getColor(attr, 0));
 				break;
 
-			case 0: // refresh button background
+			case R.styleable.RefreshItem_refreshButtonBackground:
 				refreshButton.setBackgroundDrawable(a.getDrawable(attr));
 				break;
 
-			case 1: // refresh button drawable
+			case R.styleable.RefreshItem_refreshButtonDrawable:
 				refreshButton.setImageDrawable(a.getDrawable(attr));
 				break;
 

@@ -57,13 +57,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		entryImage4 = (ImageView) findViewById(R.id.main_iv4);
 		entryImage5 = (ImageView) findViewById(R.id.main_iv5);
 
-		// These numbers are drawable resource ids written as literals, so they stay correct only
-		// while the resources keep those ids.
-		ImageLoader.getInstance().displayImage("drawable://2130837606", entryImage1, ImageLoaderHelper.defaultOptions());
-		ImageLoader.getInstance().displayImage("drawable://2130837604", entryImage2, ImageLoaderHelper.defaultOptions());
-		ImageLoader.getInstance().displayImage("drawable://2130837605", entryImage3, ImageLoaderHelper.defaultOptions());
-		ImageLoader.getInstance().displayImage("drawable://2130837602", entryImage4, ImageLoaderHelper.defaultOptions());
-		ImageLoader.getInstance().displayImage("drawable://2130837603", entryImage5, ImageLoaderHelper.defaultOptions());
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.entry_1, entryImage1, ImageLoaderHelper.defaultOptions());
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.entry_2, entryImage2, ImageLoaderHelper.defaultOptions());
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.entry_3, entryImage3, ImageLoaderHelper.defaultOptions());
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.entry_4, entryImage4, ImageLoaderHelper.defaultOptions());
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.entry_5, entryImage5, ImageLoaderHelper.defaultOptions());
 
 		entryImage1.setOnClickListener(this);
 		entryImage2.setOnClickListener(this);

@@ -4,8 +4,16 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.cache.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.taldatec.vipshare.R;
 import com.taldatec.vipshare.StoragePaths;
 
@@ -23,25 +31,25 @@ public class ImageLoaderHelper {
 		.showImageForEmptyUri(R.drawable.ic_default_fail)
 		.showImageOnFail(R.drawable.ic_default_fail)
 		.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
-		.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+		.imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
 		.resetViewBeforeLoading(true)
-		.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100)).build();
+		.displayer(new FadeInBitmapDisplayer(100)).build();
 	}
 
 	public static ImageLoaderConfiguration buildConfiguration(Context context) {
 		return new ImageLoaderConfiguration.Builder(context)
 				.threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory()
-				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2 * 1024 * 1024))
+				.memoryCache(new LruMemoryCache(2 * 1024 * 1024))
 				.memoryCacheSize(2 * 1024 * 1024) // 2 Mb
-				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.diskCache(createDiskCache(context))
-				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator())
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())
-				.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5 * 1000, 30 * 1000)).writeDebugLogs().build();
+				.imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000)).writeDebugLogs().build();
 	}
 
 	public static DiskCache createDiskCache(Context context) {
-		File cachePath = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(context, StoragePaths.imageDir);
-		return new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cachePath);
+		File cachePath = StorageUtils.getOwnCacheDirectory(context, StoragePaths.imageDir);
+		return new UnlimitedDiskCache(cachePath);
 	}
 }

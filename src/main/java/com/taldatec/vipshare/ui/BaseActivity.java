@@ -51,7 +51,7 @@ public class BaseActivity extends f {
 	// Must run first in onCreate, since onBackPressed and subclasses rely on appContext.
 	private void initAppContext() {
 		appContext = (AppContext) getApplication();
-		loadSpotAds2();
+		loadSpotAds();
 	}
 
 	private void setupActionBar() {
@@ -66,14 +66,14 @@ public class BaseActivity extends f {
 
 	// The popup is 100 by 100 dp and is only built here, not shown.
 	private void setupLoadingPopup() {
-		View wiegetLoading = getLayoutInflater().inflate(R.layout.weiget_process, null);
-		loadingPopup = new PopupWindow(wiegetLoading, DisplayUtil.dpToPx(this, 100.0F),
+		View loadingView = getLayoutInflater().inflate(R.layout.weiget_process, null);
+		loadingPopup = new PopupWindow(loadingView, DisplayUtil.dpToPx(this, 100.0F),
 				DisplayUtil.dpToPx(this, 100.0F));
 		loadingPopup.setOutsideTouchable(false);
-		loadingText = (TextView) wiegetLoading.findViewById(R.id.weiget_process_des);
+		loadingText = (TextView) loadingView.findViewById(R.id.weiget_process_des);
 	}
 
-	private void loadSpotAds2() {
+	private void loadSpotAds() {
 		SpotManager.getInstance(this).loadSpotAds();
 		SpotManager.getInstance(this).setAnimationType(SpotManager.ANIM_ADVANCE);
 	}

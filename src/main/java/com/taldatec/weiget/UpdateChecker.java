@@ -42,8 +42,7 @@ public class UpdateChecker {
 	
 	final void showPopup(){
 		if(popupWindow != null){
-			TextView tv = new TextView(context);
-			popupWindow.showAtLocation(tv , Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation(new TextView(context), Gravity.CENTER, 0, 0);
 		}
 	}
 	
@@ -88,8 +87,8 @@ public class UpdateChecker {
 		container.setPadding(DisplayUtil.dpToPx(context, 16.0F), padding, padding, padding);
 		
 		// Features are sent as a single '-' separated string
-		String string = (String) versionInfo.get("feature");
-		String[] features = string.split("-");
+		String feature = (String) versionInfo.get("feature");
+		String[] features = feature.split("-");
 		TextView tv;
 		for (int i = 0; i < features.length; i++) {
 			tv = new TextView(context);

@@ -26,8 +26,8 @@ class VersionCallback extends com.a.a.c.a.d {
 	}
 
 	@Override
-	public void a(long count, long current, boolean isUploading) {
-		super.a(count, current, isUploading);
+	public void a(long total, long current, boolean isUploading) {
+		super.a(total, current, isUploading);
 		com.a.a.e.c.a("获取json中");
 	}
 
@@ -38,10 +38,10 @@ class VersionCallback extends com.a.a.c.a.d {
 	}
 
 	@Override
-	public void a(h t) {
+	public void a(h result) {
 		try {
-			com.a.a.e.c.a("版本信息:" + t.a);
-			JSONObject json = new JSONObject((String)t.a);
+			com.a.a.e.c.a("版本信息:" + result.a);
+			JSONObject json = new JSONObject((String) result.a);
 			checker.versionInfo = new HashMap<String, Object>();
 			checker.versionInfo.put("version", json.getInt("version"));
 			checker.versionInfo.put("name", json.getString("name"));
@@ -49,7 +49,7 @@ class VersionCallback extends com.a.a.c.a.d {
 			checker.versionInfo.put("feature", json.getString("feature"));
 			
 			if(checker.versionInfo != null){
-				if(((Integer) checker.versionInfo.get("version")).intValue() > VersionHelper.getVersionCode(checker.context)){
+				if((Integer) checker.versionInfo.get("version") > VersionHelper.getVersionCode(checker.context)){
 					PreferenceHelper.setFlag("FLAG_ISSHOWNEW", true);
 					checker.showUpdateDialog();
 				}else{

@@ -23,8 +23,8 @@ class DownloadCallback extends d {
 	}
 
 	@Override
-	public void a(long total, long current, boolean isLoading) {
-		super.a(total, current, isLoading);
+	public void a(long total, long current, boolean isUploading) {
+		super.a(total, current, isUploading);
 		int progress = (int) (current * 100.0 / total);
 		Message msg = service.handler.obtainMessage();
 		msg.what = 1;
@@ -46,7 +46,7 @@ class DownloadCallback extends d {
 	}
 
 	@Override
-	public void a(h rs) {
+	public void a(h result) {
 		Message msg = service.handler.obtainMessage();
 		msg.what = 2;
 		msg.obj = apkPath;

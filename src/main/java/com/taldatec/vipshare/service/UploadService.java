@@ -40,10 +40,7 @@ public class UploadService extends Service {
 			String apkFileName = appName + ".apk";
 			String apkPath = StoragePaths.appDir + apkFileName;
 			if (isInsideAppDir(apkPath)) {
-				com.a.a.a_2 client = new com.a.a.a_2();
-				client.a(url, apkPath,
-						true,
-						new DownloadCallback(this, apkFileName, apkPath));
+				new com.a.a.a_2().a(url, apkPath, true, new DownloadCallback(this, apkFileName, apkPath));
 			}
 		}
 		return super.onStartCommand(intent, flags, startId);

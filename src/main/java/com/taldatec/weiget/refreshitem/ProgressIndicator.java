@@ -88,8 +88,6 @@ class ProgressIndicator extends View {
     public ProgressIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        float density = context.getResources().getDisplayMetrics().density;
-
         color = Color.WHITE;
         backgroundColor = Color.BLACK;
 
